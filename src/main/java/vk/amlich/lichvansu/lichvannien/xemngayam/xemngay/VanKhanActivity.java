@@ -1,0 +1,248 @@
+package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import callbacks.InterstitialCallback;
+import callbacks.MenuDialogListener;
+
+import dialogs.DialogBuilder;
+
+import support.BaseCompatActivity;
+import support.DialogParams;
+
+import adrequest.AdRequestParams;
+import adrequest.RequestBuilder;
+
+import adloader.InterstitialLoader;
+
+// Screen that shows the prayer texts (văn khấn) and a dialog listing them to choose from.
+public class VanKhanActivity extends BaseCompatActivity implements View.OnClickListener {
+    public final String khaiTruongText;
+    public final String nhapTrachText;
+    public AdRequestParams adRequest;
+    public final String cungGioText;
+    public final String thanTaiText;
+    public TextView txt;
+    public final String dongThoText;
+    public TextView txtGioChiTiet;
+    public final String cungMuDayThangText;
+    public final String cungMuDayNamText;
+    public final String ramTrungThuText;
+    public final String ramThang7Text;
+    public final String ramThanLinhText;
+    public final String ramGiaTienText;
+    public final String ramGiengText;
+    public final String ongTaoText;
+    public final String tatNienText;
+    public final String hoaVangText;
+    public final String toTienNewYearText;
+    public final String thanLinhNewYearText;
+    public final String giaoThuaIndoorText;
+    public final String giaoThuaOutdoorText;
+    public final String lePhatText;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_vankhan);
+        try {
+            // Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the text stays
+            // readable without the screen dimming. If setting a flag fails, the error is ignored
+            // and the screen still opens.
+            getWindow().setFlags(1024, 1024);
+            getWindow().addFlags(128);
+        } catch (Exception e) {
+        }
+        // The banner keeps its request in adRequest. The interstitial gets its own request object
+        // built the same way.
+        RequestBuilder builder = new RequestBuilder(0);
+        this.adRequest = new AdRequestParams(builder);
+        RequestBuilder builder2 = new RequestBuilder(0);
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestParams(builder2), new InterstitialCallback(this, 3));
+        ((AdView) findViewById(R.id.adView)).loadAd(this.adRequest);
+        // Both text views must be looked up before showVanKhan runs, because it writes straight
+        // into them.
+        this.txt = (TextView) findViewById(R.id.in_date);
+        this.txtGioChiTiet = (TextView) findViewById(R.id.txtGioChiTiet);
+        // The first prayer is filled in before the list opens, so the screen behind the dialog is
+        // never empty and closing the dialog leaves prayer 1 showing.
+        showVanKhan(1);
+        showPopupMenu1();
+    }
+
+    /**
+     * Every call starts a new interstitial load before building the list. This runs on create and
+     * each time the muitenphai menu item is picked.
+     */
+    public final void showPopupMenu1() {
+        RequestBuilder builder = new RequestBuilder(0);
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestParams(builder), new InterstitialCallback(this, 3));
+        DialogBuilder builder2 = new DialogBuilder(this);
+        DialogParams alertController = (DialogParams) builder2.params;
+        alertController.title = "20 bài Văn Khấn hay dùng nhất";
+        // The entries are numbered 01 to 20 in the same order as the cases of showVanKhan. Adding,
+        // removing or reordering an entry here needs the matching change there.
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.menu_items);
+        arrayAdapter.add("▷ 01. Văn khấn Ông Táo (23 tháng Chạp)");
+        arrayAdapter.add("▷ 02. Văn khấn Tất niên (chiều 30 Tết)");
+        arrayAdapter.add("▷ 03. Văn khấn Giao thừa (ngoài trời)");
+        arrayAdapter.add("▷ 04. Văn khấn Giao thừa (trong nhà)");
+        arrayAdapter.add("▷ 05. Văn khấn Thần linh mồng 1 Tết");
+        arrayAdapter.add("▷ 06. Văn khấn Tổ tiên mồng 1 Tết");
+        arrayAdapter.add("▷ 07. Văn khấn Hóa vàng hết Tết");
+        arrayAdapter.add("▷ 08. Văn khấn Rằm tháng Giêng");
+        arrayAdapter.add("▷ 09. Văn khấn Rằm - mồng 1 (gia tiên)");
+        arrayAdapter.add("▷ 10. Văn khấn Rằm - mồng 1 (thần linh)");
+        arrayAdapter.add("▷ 11. Văn khấn Rằm tháng 7");
+        arrayAdapter.add("▷ 12. Văn khấn Rằm Trung thu");
+        arrayAdapter.add("▷ 13. Văn khấn Cúng mụ đầy tháng");
+        arrayAdapter.add("▷ 14. Văn khấn Cúng mụ đầy năm");
+        arrayAdapter.add("▷ 15. Văn khấn Thần Tài");
+        arrayAdapter.add("▷ 16. Văn khấn Động thổ Xây nhà");
+        arrayAdapter.add("▷ 17. Văn khấn Nhập trạch - Tân gia");
+        arrayAdapter.add("▷ 18. Văn khấn Khai trương cửa hàng");
+        arrayAdapter.add("▷ 19. Văn khấn Cúng giỗ");
+        arrayAdapter.add("▷ 20. Văn khấn Lễ Phật");
+        // The close button and a tap on a list item get separate listener instances, created with
+        // arguments 0 and 1.
+        MenuDialogListener dialogInterfaceOnClickListener1 = new MenuDialogListener(this, 0);
+        alertController.negativeButtonText = "Đóng";
+        alertController.negativeButtonListener = dialogInterfaceOnClickListener1;
+        MenuDialogListener dialogInterfaceOnClickListener2 = new MenuDialogListener(this, 1);
+        alertController.adapter = arrayAdapter;
+        alertController.onItemClickListener = dialogInterfaceOnClickListener2;
+        builder2.create().show();
+    }
+
+    /**
+     * Valid values of i run from 1 to 20 and set both the title and the body. Any other value
+     * leaves both views as they were, but the three trailing newlines are still appended, so the
+     * body grows with each such call.
+     */
+    public final void showVanKhan(int i) {
+        switch (i) {
+            case 1:
+                this.txt.setText("Văn khấn Ông Táo (23 tháng Chạp)");
+                this.txtGioChiTiet.setText(this.ongTaoText);
+                break;
+            case 2:
+                this.txt.setText("Văn khấn Tất niên (chiều 30 Tết)");
+                this.txtGioChiTiet.setText(this.tatNienText);
+                break;
+            case 3:
+                this.txt.setText("Văn khấn Giao thừa (ngoài trời)");
+                this.txtGioChiTiet.setText(this.giaoThuaOutdoorText);
+                break;
+            case 4:
+                this.txt.setText("Văn khấn Giao thừa (trong nhà)");
+                this.txtGioChiTiet.setText(this.giaoThuaIndoorText);
+                break;
+            case 5:
+                this.txt.setText("Văn khấn Thần linh mùng 1 Tết");
+                this.txtGioChiTiet.setText(this.thanLinhNewYearText);
+                break;
+            case 6:
+                this.txt.setText("Văn khấn Tổ tiên mùng 1 Tết");
+                this.txtGioChiTiet.setText(this.toTienNewYearText);
+                break;
+            case 7:
+                this.txt.setText("Văn khấn Hóa vàng hết Tết");
+                this.txtGioChiTiet.setText(this.hoaVangText);
+                break;
+            case 8:
+                this.txt.setText("Văn khấn Rằm tháng Giêng");
+                this.txtGioChiTiet.setText(this.ramGiengText);
+                break;
+            case 9:
+                this.txt.setText("Văn khấn Rằm - mồng 1 (gia tiên)");
+                this.txtGioChiTiet.setText(this.ramGiaTienText);
+                break;
+            case 10:
+                this.txt.setText("Văn khấn Rằm - mồng 1 (thần linh)");
+                this.txtGioChiTiet.setText(this.ramThanLinhText);
+                break;
+            case 11:
+                this.txt.setText("Văn khấn Rằm tháng 7");
+                this.txtGioChiTiet.setText(this.ramThang7Text);
+                break;
+            case 12:
+                this.txt.setText("Văn khấn Rằm Trung thu");
+                this.txtGioChiTiet.setText(this.ramTrungThuText);
+                break;
+            case 13:
+                this.txt.setText("Văn khấn Cúng mụ đầy tháng");
+                this.txtGioChiTiet.setText(this.cungMuDayThangText);
+                break;
+            case 14:
+                this.txt.setText("Văn khấn Cúng mụ đầy năm");
+                this.txtGioChiTiet.setText(this.cungMuDayNamText);
+                break;
+            case 15:
+                this.txt.setText("Văn khấn Thần Tài");
+                this.txtGioChiTiet.setText(this.thanTaiText);
+                break;
+            case 16:
+                this.txt.setText("Văn khấn Động thổ - Xây nhà");
+                this.txtGioChiTiet.setText(this.dongThoText);
+                break;
+            case 17:
+                this.txt.setText("Văn khấn Nhập trạch - Tân gia");
+                this.txtGioChiTiet.setText(this.nhapTrachText);
+                break;
+            case 18:
+                this.txt.setText("Văn khấn Khai trương cửa hàng");
+                this.txtGioChiTiet.setText(this.khaiTruongText);
+                break;
+            case 19:
+                this.txt.setText("Văn khấn Cúng giỗ");
+                this.txtGioChiTiet.setText(this.cungGioText);
+                break;
+            case 20:
+                this.txt.setText("Văn khấn Lễ Phật");
+                this.txtGioChiTiet.setText(this.lePhatText);
+                break;
+        }
+        // Trailing blank lines so the end of the text is not hidden behind the ad banner
+        this.txtGioChiTiet.setText(this.txtGioChiTiet.getText().toString() + "\n\n\n");
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_menu5, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        switch (itemId) {
+            // muitenphai reopens the prayer list, and thoat closes the screen. Other ids fall
+            // through to the default handling.
+            case R.id.muitenphai:
+                showPopupMenu1();
+                return true;
+            case R.id.thoat:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+}
