@@ -3,8 +3,6 @@ package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.HashMap;
-
 public class AppOpenManager_LifecycleAdapter {
     public final AppOpenManager appManager;
 
@@ -24,17 +22,11 @@ public class AppOpenManager_LifecycleAdapter {
         if (event != Lifecycle.Event.ON_START) {
             return;
         }
-        boolean skipCall;
         if (caller) {
-            // record the call so onStart is dispatched only once per logger
-            HashMap calledMethods = logger.a;
-            Integer previous = (Integer) calledMethods.get("onStart");
-            int mask = previous != null ? previous : 0;
-            // Bit 1 is stored before the early return, so a repeat ON_START with the same logger
-            // finds it set and skips onStart.
-            skipCall = (mask & 1) != 0;
-            calledMethods.put("onStart", mask | 1);
-            if (skipCall) {
+            // record the call so onStart is dispatched only once per logger: approveCall stores
+            // bit 1 and answers false when it was already set, so a repeat ON_START with the same
+            // logger skips onStart.
+            if (!logger.approveCall("onStart", 1)) {
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -11,16 +12,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.um;
 
-import common.InterstitialCallback;
-import common.LunarDate;
-
-import f.i_2;
-
-import g2.g;
-import g2.h_2;
+import callbacks.InterstitialCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,12 +24,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import s2.a_2;
+import adloader.InterstitialLoader;
 
-import zodiac.ZodiacMatcher;
-
-public class ChiTietActivity extends i_2 implements View.OnClickListener {
-    public h_2 adRequest;
+public class ChiTietActivity extends Activity implements View.OnClickListener {
+    public AdRequest adRequest;
     public um interstitialAd;
     public String savedDate = "1987/02/14", julianBirthDate = "1989/01/05";
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
@@ -55,11 +49,11 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
         } catch (Exception e) {
         }
 
-        adRequest = new h_2(new g(0));
-        a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new h_2(new g(0)), new InterstitialCallback(this, 0));
+        adRequest = new AdRequest.Builder().build();
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 0));
 
         AdView adView = findViewById(R.id.adView);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         dateText = findViewById(R.id.in_date);
         hourText = findViewById(R.id.txtGioChiTiet);
@@ -74,10 +68,10 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
 
         }
         // vì để so sánh ngày tuổi
-        SharedPreferences prefsDate = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences prefsDate = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", MODE_PRIVATE);
         // The birth date must be in the same yyyy/MM/dd form that dateFormat parses. Without a
         // stored value, 1900/08/08 is used.
-        julianBirthDate = prefsDate.getString("julieNgaySinh", "1900/08/08");
+        julianBirthDate = prefsDate.getString("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", "1900/08/08");
 
         savedDate = prefs.getString("maunenSaved", "1988/08/08");
         if (savedDate.equals("1988/08/08")) {
@@ -85,16 +79,16 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
         }
         try {
             date = dateFormat.parse(savedDate);
-            ZodiacMatcher myZodiac = new ZodiacMatcher(7);
+            LuanTotXau myZodiac = new LuanTotXau();
 
-            LunarDate lunarDate = new LunarDate(date);
+            LichAmDuong lunarDate = new LichAmDuong(date);
 
 
-            String zodiacD = LunarDate.getZodiac(dateFormat.parse((julianBirthDate)));
+            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse((julianBirthDate)));
 
-            String muongay_zodiac = LunarDate.getAgeName(dateFormat.parse((julianBirthDate)));
+            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse((julianBirthDate)));
 
-            String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.getDayName() + " - " + lunarDate.getMonthName() +" - "+ lunarDate.getYearName() ;
+            String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.CanChiNgay() + " - " + lunarDate.CanChiThang() +" - "+ lunarDate.TenNam() ;
             dateText.setText(ngay_zodiac);
             String hour_zodiac_setText = "";
             // one entry per two-hour period, the last one wraps past midnight
@@ -102,15 +96,15 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
                 // The first row has no leading blank lines, so the text starts with the 1:00 row.
                 if (i == 1) {
                     hour_zodiac_setText = hour_zodiac_setText + "Từ " + i + ":00 đến " + (i + 2) + ":00 - " + "Giờ " +getZodiacHour(i+1) + "\n" +"Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
                 } else if (i + 2 < 24) {
                     hour_zodiac_setText = hour_zodiac_setText + "\n\n\nTừ " + i + ":00 đến " + (i + 2) + ":00 - " + "Giờ " +getZodiacHour(i+1) + "\n" +"Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
                 } else {
 
 
                     hour_zodiac_setText = hour_zodiac_setText + "\n\n\nTừ " + i +":00"+" đến 1:00 - Giờ Tý"+"\n" +"Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
 
                 }
 
@@ -189,17 +183,17 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
      */
     public final void updateDisplay() {
         try {
-            SharedPreferences prefsDate = PreferenceManager.getDefaultSharedPreferences(this);
-            julianBirthDate = prefsDate.getString("julieNgaySinh", "1900/08/08");
-            ZodiacMatcher myZodiac = new ZodiacMatcher(7);
+            SharedPreferences prefsDate = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", MODE_PRIVATE);
+            julianBirthDate = prefsDate.getString("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", "1900/08/08");
+            LuanTotXau myZodiac = new LuanTotXau();
 
-            LunarDate lunarDate = new LunarDate(date);
+            LichAmDuong lunarDate = new LichAmDuong(date);
 
-            String zodiacD = LunarDate.getZodiac(dateFormat.parse((julianBirthDate)));
+            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse((julianBirthDate)));
 
-            String muongay_zodiac = LunarDate.getAgeName(dateFormat.parse((julianBirthDate)));
+            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse((julianBirthDate)));
 
-            String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.getDayName() + " - " + lunarDate.getMonthName() + " - " + lunarDate.getYearName();
+            String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.CanChiNgay() + " - " + lunarDate.CanChiThang() + " - " + lunarDate.TenNam();
 
             dateText.setText(ngay_zodiac);
 
@@ -208,14 +202,14 @@ public class ChiTietActivity extends i_2 implements View.OnClickListener {
             for (int i = 1; i < 24; i = i + 2) {
                 if (i == 1 ) {
                     hour_zodiac_setText = hour_zodiac_setText + "Từ " + i + ":00 đến " + (i + 2) + ":00 - " + "Giờ " + getZodiacHour(i + 1) + "\n" + "Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
                 } else if (i + 2 < 24) {
                     hour_zodiac_setText = hour_zodiac_setText + "\n\n\nTừ " + i + ":00 đến " + (i + 2) + ":00 - " + "Giờ " + getZodiacHour(i + 1) + "\n" + "Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
                 } else {
 
                     hour_zodiac_setText = hour_zodiac_setText + "\n\n\nTừ " + i + ":00" + " đến 1:00 - Giờ Tý" + "\n" + "Tuổi " + muongay_zodiac + " giờ này "
-                            + myZodiac.compare(zodiacD, lunarDate.getHourZodiac(i));
+                            + myZodiac.LuanTotXauTheoMenh(zodiacD, lunarDate.NguHanhGio(i));
 
                 }
 

@@ -84,4 +84,40 @@ public class LuanTotXau {
         return arrLuanTotXau[0];
     }
 
+    /**
+     * Fills entries 0 to 224 with one line per ordered pair of the 15 keys built by
+     * LuanTotXauTheoMenh, in the form "first>second:Verdict:#phrase#phrase#phrase". Elements are
+     * listed in generating order (Kim, Thủy, Mộc, Hỏa, Thổ), so element i generates i + 1 and
+     * overcomes i + 2 (mod 5). Index 225 stays null.
+     */
+    private void KhoiTaoCanChiHanh() {
+        String[] hanh = {"K", "TH", "M", "H", "T"};
+        // Suffix that LuanTotXauTheoMenh appends to the "Mộ" key of each element.
+        String[] duoiMo = {"-MS", "-HS", "-TS", "-KS", "-THS"};
+        String[] trangThai = {"S", "V", "M"};
+        // Indexed by (second - first) mod 5.
+        String[] ketLuan = {
+                "Tốt:#cùng hành tương hòa, công việc suôn sẻ#bình an thuận hòa, có thể tiến hành việc#hợp khí cùng hành, mưu sự dễ thành",
+                "Bình thường:#sinh xuất nên hao tổn đôi chút, cần giữ sức#không tốt không xấu, làm việc vừa phải#hao tâm tốn lực, nên cân nhắc kỹ",
+                "Xấu:#khắc xuất, mưu sự vất vả khó thành#dễ gặp trở ngại, nên thận trọng#công sức bỏ ra nhiều mà thu về ít",
+                "Rất Xấu:#bị khắc nhập, nên tránh việc quan trọng#dễ gặp tai ương, hao tài tốn của#mọi việc trắc trở, nên hoãn lại",
+                "Rất Tốt:#được tương sinh, mọi việc hanh thông#quý nhân phù trợ, làm gì cũng thuận lợi#tài lộc dồi dào, nên khởi sự việc lớn"
+        };
+        String[] khoa = new String[15];
+        int[] hanhCuaKhoa = new int[15];
+        for (int i = 0; i < 5; i++) {
+            for (int j = 0; j < 3; j++) {
+                khoa[i * 3 + j] = hanh[i] + trangThai[j] + (j == 2 ? duoiMo[i] : "");
+                hanhCuaKhoa[i * 3 + j] = i;
+            }
+        }
+        int index = 0;
+        for (int a = 0; a < 15; a++) {
+            for (int b = 0; b < 15; b++) {
+                int lech = (hanhCuaKhoa[b] - hanhCuaKhoa[a] + 5) % 5;
+                arrLuanTotXau[index++] = khoa[a] + ">" + khoa[b] + ":" + ketLuan[lech];
+            }
+        }
+    }
+
 }

@@ -460,6 +460,7 @@ public class MainActivity extends Activity {
 		timeChuyen = Calendar.getInstance().getTime();
 		ViewText();
 		CallRequstTime();
+		GetLocation();
 	} 	
 	
 	/**

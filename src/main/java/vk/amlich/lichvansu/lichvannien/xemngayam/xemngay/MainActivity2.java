@@ -1,5 +1,6 @@
 package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.um;
@@ -23,25 +25,20 @@ import com.google.android.gms.internal.ads.um;
 import helpers.AdsInitListener;
 import helpers.ClickListener;
 import helpers.CompletionListener;
-import helpers.InterstitialCallback;
+import callbacks.InterstitialCallback;
 import helpers.SnowEffect;
-
-import f.i_2;
-
-import g2.g;
-import g2.h_2;
 
 import java.util.Random;
 
 import tasks.RestoreImageTask;
 
-import w.a_2;
+import adloader.InterstitialLoader;
 
 /**
  * Screen with seven topics: tapping flashes images and plays short sounds, and the menu plays,
  * pauses or advances the topic's song.
  */
-public class MainActivity2 extends i_2 {
+public class MainActivity2 extends Activity {
 
     public static SoundPool soundPool;
     public int[] soundIds;
@@ -74,7 +71,7 @@ public class MainActivity2 extends i_2 {
 
     // Shows the pressed image, then restores the original one after a short delay.
     public final void showImageDelayed(ImageView imageView, int imageResId, int originalImageResId) {
-        imageView.setImageDrawable(a_2.b(this, imageResId));
+        imageView.setImageDrawable(getResources().getDrawable(imageResId));
         // new Handler() binds to the calling thread's looper, so this must run on the UI thread.
         // The pressed image stays for 139 ms.
         new Handler().postDelayed(
@@ -340,16 +337,14 @@ public class MainActivity2 extends i_2 {
         cardImage = (ImageView) findViewById(R.id.covu1);
         cardImage.setOnClickListener(new ClickListener(this, 4));
 
-        g adRequestBuilder = new g(0);
-        s2.a_2.a(this, "ca-app-pub-0000000000000000/0000000000",
-                new h_2(adRequestBuilder),
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build(),
                 new InterstitialCallback(
                         this, 2));
 
         adView = findViewById(R.id.adView);
-        h_2 adRequest = new h_2(
-                new g(0));
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         noteView0 = findViewById(R.id.note0);
         noteView0.setOnClickListener(new ClickListener(this, 0));
         snowEffect.active = 1;

@@ -1,5 +1,7 @@
 package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,26 +9,19 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import callbacks.InterstitialCallback;
 import callbacks.MenuDialogListener;
 
-import dialogs.DialogBuilder;
-
-import support.BaseCompatActivity;
-import support.DialogParams;
-
-import adrequest.AdRequestParams;
-import adrequest.RequestBuilder;
-
 import adloader.InterstitialLoader;
 
 // Screen that shows the prayer texts (văn khấn) and a dialog listing them to choose from.
-public class VanKhanActivity extends BaseCompatActivity implements View.OnClickListener {
+public class VanKhanActivity extends Activity implements View.OnClickListener {
     public final String khaiTruongText;
     public final String nhapTrachText;
-    public AdRequestParams adRequest;
+    public AdRequest adRequest;
     public final String cungGioText;
     public final String thanTaiText;
     public TextView txt;
@@ -48,6 +43,110 @@ public class VanKhanActivity extends BaseCompatActivity implements View.OnClickL
     public final String giaoThuaOutdoorText;
     public final String lePhatText;
 
+    public VanKhanActivity() {
+        this.ongTaoText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Đông Trù Tư mệnh Táo phủ Thần quân.\n"
+                + "Hôm nay ngày 23 tháng Chạp, con dâng hương hoa, cá chép, lễ vật tiễn Ngài về trời.\n"
+                + "Xin Ngài tâu việc lành, bỏ qua lỗi nhỏ của gia đình con.\n"
+                + "Cúi xin phù hộ cả nhà năm mới bình an.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.tatNienText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thổ công, Táo quân và tổ tiên nội ngoại.\n"
+                + "Chiều 30 Tết, con cháu dâng mâm cơm tất niên, hương hoa, trà quả.\n"
+                + "Kính mời tổ tiên về đón Tết, phù hộ con cháu năm mới may mắn.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.giaoThuaOutdoorText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Đức Đương niên Hành khiển năm cũ và năm mới.\n"
+                + "Phút giao thừa, con bày lễ ngoài trời, tiễn Quan cũ, đón Quan mới.\n"
+                + "Cúi xin các Ngài che chở gia đình con năm mới bình yên.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.giaoThuaIndoorText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thổ công, Táo quân và tổ tiên nội ngoại.\n"
+                + "Phút giao thừa, con dâng hương, trà quả, bánh chưng trong nhà.\n"
+                + "Kính mời tổ tiên về ăn Tết, phù hộ cả nhà an khang.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.thanLinhNewYearText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Hoàng thiên Hậu thổ, Thổ công, Táo quân, Long mạch.\n"
+                + "Mùng 1 Tết, con dâng hương hoa, mâm ngũ quả đầu xuân.\n"
+                + "Xin chư vị Tôn thần phù hộ gia đạo cả năm yên vui.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.toTienNewYearText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy các cụ tổ tiên nội ngoại.\n"
+                + "Mùng 1 Tết, con cháu sum họp dâng mâm cơm, hương đăng, hoa quả.\n"
+                + "Kính mời tổ tiên về hưởng lộc, phù hộ con cháu mạnh khỏe.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.hoaVangText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thổ công, Táo quân và tổ tiên nội ngoại.\n"
+                + "Lễ Tết đã xong, con dâng hương hoa, vàng mã, xin làm lễ hóa vàng.\n"
+                + "Kính tiễn tổ tiên trở về, xin phù hộ cả năm an lành.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.ramGiengText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy chư Phật, chư vị Tôn thần và tổ tiên nội ngoại.\n"
+                + "Rằm tháng Giêng, con dâng hương hoa, xôi chè, trà quả.\n"
+                + "Xin phù hộ cả nhà năm mới mọi điều cát tường.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.ramGiaTienText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy tổ tiên nội ngoại họ ...\n"
+                + "Ngày rằm (mồng 1) tháng ..., con cháu dâng hương hoa, trà quả.\n"
+                + "Kính mời tổ tiên chứng giám, phù hộ con cháu bình an.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.ramThanLinhText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Hoàng thiên Hậu thổ, Thổ công, Táo quân.\n"
+                + "Ngày rằm (mồng 1) tháng ..., con dâng hương hoa, trầu rượu.\n"
+                + "Xin chư vị Tôn thần che chở gia đình con làm ăn thuận lợi.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.ramThang7Text = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy chư Phật, chư vị Tôn thần và tổ tiên nội ngoại.\n"
+                + "Rằm tháng 7, mùa Vu Lan, con cháu dâng hương hoa, mâm cơm.\n"
+                + "Nhớ ơn sinh thành, xin tổ tiên phù hộ gia đạo hưng vượng.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.ramTrungThuText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thổ công, Táo quân và tổ tiên nội ngoại.\n"
+                + "Rằm tháng 8, con dâng bánh nướng, bánh dẻo, hoa quả.\n"
+                + "Xin phù hộ gia đình đoàn viên, trẻ nhỏ học hành tiến bộ.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.cungMuDayThangText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy mười hai bà Mụ và ba Đức Ông.\n"
+                + "Cháu ... tròn một tháng, gia đình con dâng xôi chè, hoa quả.\n"
+                + "Xin che chở cho cháu ăn ngoan, ngủ kỹ, mau lớn.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.cungMuDayNamText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy mười hai bà Mụ, ba Đức Ông và tổ tiên.\n"
+                + "Cháu ... tròn một tuổi, gia đình con dâng xôi gà, bánh kẹo.\n"
+                + "Xin phù hộ cho cháu khỏe mạnh, thông minh.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.thanTaiText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thần Tài, Thổ địa và chư vị Tôn thần.\n"
+                + "Ngày ... tháng ..., con dâng hương hoa, vàng mã, trà quả.\n"
+                + "Xin phù hộ con làm ăn phát đạt, tài lộc đầy nhà.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.dongThoText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Hoàng thiên Hậu thổ, Thổ địa, Long mạch nơi đây.\n"
+                + "Ngày lành, con khởi công xây nhà tại ..., dâng xôi gà, trầu rượu.\n"
+                + "Xin cho phép động thổ, công việc suôn sẻ, nhà cửa vững bền.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.nhapTrachText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thổ công, Táo quân, Long mạch và tổ tiên.\n"
+                + "Ngày lành, gia đình con dọn về nhà mới tại ..., dâng hương hoa.\n"
+                + "Xin che chở cho cả nhà an cư lạc nghiệp.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.khaiTruongText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Thần Tài, Thổ địa và chư vị Tôn thần.\n"
+                + "Ngày lành, con mở cửa hàng tại ..., dâng hương hoa, lễ vật.\n"
+                + "Xin phù hộ buôn may bán đắt, khách ra vào tấp nập.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.cungGioText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy tổ tiên nội ngoại họ ...\n"
+                + "Hôm nay ngày giỗ của ..., con cháu dâng mâm cơm, hương hoa.\n"
+                + "Kính mời hương linh về hưởng lễ, phù hộ con cháu hòa thuận.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+        this.lePhatText = "Nam mô A Di Đà Phật! (3 lần)\n"
+                + "Con lạy Đức Bổn sư Thích Ca Mâu Ni Phật.\n"
+                + "Ngày ... tháng ..., con dâng hoa quả, hương đăng trước Phật đài.\n"
+                + "Nguyện xin chư Phật cho con tâm sáng, gia đình an lạc.\n"
+                + "Nam mô A Di Đà Phật! (3 lần)";
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -62,10 +161,8 @@ public class VanKhanActivity extends BaseCompatActivity implements View.OnClickL
         }
         // The banner keeps its request in adRequest. The interstitial gets its own request object
         // built the same way.
-        RequestBuilder builder = new RequestBuilder(0);
-        this.adRequest = new AdRequestParams(builder);
-        RequestBuilder builder2 = new RequestBuilder(0);
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestParams(builder2), new InterstitialCallback(this, 3));
+        this.adRequest = new AdRequest.Builder().build();
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
         ((AdView) findViewById(R.id.adView)).loadAd(this.adRequest);
         // Both text views must be looked up before showVanKhan runs, because it writes straight
         // into them.
@@ -82,11 +179,9 @@ public class VanKhanActivity extends BaseCompatActivity implements View.OnClickL
      * each time the muitenphai menu item is picked.
      */
     public final void showPopupMenu1() {
-        RequestBuilder builder = new RequestBuilder(0);
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestParams(builder), new InterstitialCallback(this, 3));
-        DialogBuilder builder2 = new DialogBuilder(this);
-        DialogParams alertController = (DialogParams) builder2.params;
-        alertController.title = "20 bài Văn Khấn hay dùng nhất";
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+        builder2.setTitle("20 bài Văn Khấn hay dùng nhất");
         // The entries are numbered 01 to 20 in the same order as the cases of showVanKhan. Adding,
         // removing or reordering an entry here needs the matching change there.
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.menu_items);
@@ -113,11 +208,9 @@ public class VanKhanActivity extends BaseCompatActivity implements View.OnClickL
         // The close button and a tap on a list item get separate listener instances, created with
         // arguments 0 and 1.
         MenuDialogListener dialogInterfaceOnClickListener1 = new MenuDialogListener(this, 0);
-        alertController.negativeButtonText = "Đóng";
-        alertController.negativeButtonListener = dialogInterfaceOnClickListener1;
+        builder2.setNegativeButton("Đóng", dialogInterfaceOnClickListener1);
         MenuDialogListener dialogInterfaceOnClickListener2 = new MenuDialogListener(this, 1);
-        alertController.adapter = arrayAdapter;
-        alertController.onItemClickListener = dialogInterfaceOnClickListener2;
+        builder2.setAdapter(arrayAdapter, dialogInterfaceOnClickListener2);
         builder2.create().show();
     }
 
