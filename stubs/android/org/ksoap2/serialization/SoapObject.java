@@ -41,13 +41,4 @@ public class SoapObject {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(name).append('{');
-        for (int i = 0; i < names.size(); i++) {
-            sb.append(names.get(i)).append('=').append(values.get(i)).append("; ");
-        }
-        return sb.append('}').toString();
-    }
 }
