@@ -17,13 +17,18 @@ public class c0_2 {
     public static class Registry implements Application.ActivityLifecycleCallbacks {
         private final List<Object> adapters = new ArrayList<>();
         private int started;
+        private Application application;
 
         /** Registers an observer; its class must have a generated "_LifecycleAdapter". */
         public void a(LifecycleObserver observer) {
             try {
-                if (adapters.isEmpty()) {
-                    Application app = (Application) Class.forName("android.app.ActivityThread")
-                            .getMethod("currentApplication").invoke(null);
+                Application app = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                // One registry per Application: a new one (a new process) starts afresh.
+                if (app != application) {
+                    application = app;
+                    adapters.clear();
+                    started = 0;
                     app.registerActivityLifecycleCallbacks(this);
                 }
                 adapters.add(Class.forName(observer.getClass().getName() + "_LifecycleAdapter")
