@@ -10,11 +10,9 @@ import vk.amlich.lichvansu.lichvannien.xemngayam.xemngay.R;
  */
 public class CompletionListener implements MediaPlayer.OnCompletionListener {
     private final MainActivity2 activity;
-    private final int kind;
 
     public CompletionListener(MainActivity2 activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
