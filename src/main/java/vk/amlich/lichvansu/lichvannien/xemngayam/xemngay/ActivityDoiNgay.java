@@ -135,9 +135,9 @@ public class ActivityDoiNgay extends Activity {
 			
 			// kết quả khi coi tháng đã chọn là tháng nhuận
 			String NgayThangNamDoi = objLichCoTimeZone.convertLunar2Solar(Integer.parseInt(Ngay),Integer.parseInt(Thang),Integer.parseInt(Nam),1);
-			// The leap-month line is appended only if that result is non-empty, does not contain
-			// the regular result, and differs from it in length.
-			if(NgayThangNamDoi.length()>0 && (!NgayThangNamDoi.contains(NgayThangNamDoi2)) && NgayThangNamDoi2.length() != NgayThangNamDoi.length()){
+			// The leap-month line is appended only if that result is non-empty (the leap month
+			// exists) and does not contain the regular result.
+			if(NgayThangNamDoi.length()>0 && (!NgayThangNamDoi.contains(NgayThangNamDoi2))){
 				Log.e("NgayThangNamDoi:", "NgayThangNamDoi:"+  NgayThangNamDoi);
 				 __day = NgayThangNamDoi.split("/")[2];
 				 __month = NgayThangNamDoi.split("/")[1];

@@ -270,10 +270,10 @@ public class ServiceWidgetScreensTest {
   }
 
   @Test
-  public void leapMonthLineShownOnlyWhenTheCodesConditionHolds() {
-    assertEquals("Ngày 01 / 03 / 2023 - Dương lịch\nNgày 31 / 03 / 2023 - Tháng nhuận",
-        text(convert(10, 2, 2023, 1), R.id.txtDoiNgay));
-    assertEquals("Ngày 20 / 02 / 2023 - Dương lịch", text(convert(1, 2, 2023, 1), R.id.txtDoiNgay));
+  public void leapMonthLineShownOnlyWhenThatLeapMonthExists() {
+    assertEquals("Ngày 20 / 02 / 2023 - Dương lịch\nNgày 22 / 03 / 2023 - Tháng nhuận",
+        text(convert(1, 2, 2023, 1), R.id.txtDoiNgay));
+    assertEquals("Ngày 20 / 04 / 2023 - Dương lịch", text(convert(1, 3, 2023, 1), R.id.txtDoiNgay));
   }
 
   // ActivityGioChiTiet
