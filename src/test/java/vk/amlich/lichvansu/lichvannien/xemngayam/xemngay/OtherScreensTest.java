@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
@@ -67,6 +69,12 @@ public class OtherScreensTest {
     return shadowOf(i.getIcon()).getCreatedFromResId();
   }
 
+  /** True when some of the view's height is on the screen, not cut off by its parents. */
+  private static boolean shows(View v) {
+    Rect onScreen = new Rect();
+    return v.getGlobalVisibleRect(onScreen) && onScreen.height() > 0;
+  }
+
   private static void idle(long ms) {
     ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
   }
@@ -79,8 +87,9 @@ public class OtherScreensTest {
   // Job 17: the card and the notes.
   @Test
   public void mainActivity2TapsFlashPlayAndSnow() {
-    MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().visible().get();
     ImageView card = a.findViewById(R.id.covu1);
+    assertTrue(shows(card));
     ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
     int before = decor.getChildCount();
     ShadowSoundPool pool = shadowOf(MainActivity2.soundPool);
@@ -210,10 +219,11 @@ public class OtherScreensTest {
     storeBirthDate("1990/05/15");
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         .edit().putString("maunenSaved", "2024/02/29").commit();
-    ChiTietActivity a = Robolectric.buildActivity(ChiTietActivity.class).setup().get();
+    ChiTietActivity a = Robolectric.buildActivity(ChiTietActivity.class).setup().visible().get();
     assertNotNull(a.interstitialAd);
     TextView day = a.findViewById(R.id.in_date);
     TextView hours = a.findViewById(R.id.txtGioChiTiet);
+    assertTrue(shows(hours));
     assertTrue(day.getText().toString().startsWith("Tuổi Canh Ngọ\nNgày Quý Hợi - "));
     assertHourRows(hours.getText().toString());
     Menu m = menu(a);
@@ -232,7 +242,7 @@ public class OtherScreensTest {
   // Job 19.
   @Test
   public void vanKhanListShowsEachChosenPrayerAndReopens() {
-    VanKhanActivity a = Robolectric.buildActivity(VanKhanActivity.class).setup().get();
+    VanKhanActivity a = Robolectric.buildActivity(VanKhanActivity.class).setup().visible().get();
     AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(list.isShowing());
     assertEquals(20, list.getListView().getAdapter().getCount());
@@ -241,6 +251,7 @@ public class OtherScreensTest {
     TextView text = a.findViewById(R.id.txtGioChiTiet);
     assertEquals("Văn khấn Thần linh mùng 1 Tết", title.getText().toString());
     assertEquals(a.thanLinhNewYearText + "\n\n\n", text.getText().toString());
+    assertTrue(shows(text));
     assertFalse(list.isShowing());
     Menu m = menu(a);
     select(a, m, R.id.muitenphai);

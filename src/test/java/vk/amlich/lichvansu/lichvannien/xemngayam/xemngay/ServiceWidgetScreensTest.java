@@ -240,11 +240,16 @@ public class ServiceWidgetScreensTest {
   @Test
   public void birthDateScreenRestoresStoredDate() {
     saveBirth("1985/12/03");
-    ActivityNgaySinh a = Robolectric.buildActivity(ActivityNgaySinh.class).setup().get();
+    ActivityNgaySinh a = Robolectric.buildActivity(ActivityNgaySinh.class).setup().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, selected(a, R.id.spinner_Ngay));
     assertEquals(11, selected(a, R.id.spinner_Thang));
     assertEquals(65, selected(a, R.id.spinner_Nam));
+    for (int id : new int[] {R.id.spinner_Ngay, R.id.spinner_Thang, R.id.spinner_Nam}) {
+      TextView shown = (TextView) ((Spinner) a.findViewById(id)).getSelectedView();
+      assertTrue(shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight()
+          >= shown.getPaint().measureText(shown.getText().toString()));
+    }
     assertEquals("1985/12/03", storedBirth());
     assertEquals("Xem Tốt - Xấu theo tuổi Ất Sửu", text(a, R.id.txtThangNamTopAL));
   }
