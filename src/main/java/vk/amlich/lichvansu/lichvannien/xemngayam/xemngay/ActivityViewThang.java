@@ -463,8 +463,8 @@ public class ActivityViewThang extends Activity {
 			}
 			
 			
-			// Called with today's day and month first, then the cell's lunar day and month.
-			if (objLich.NgayLeTrongNam(NgayHomNay, ThangHomNay,ngayam.split("/")[2], ngayam.split("/")[1])) {
+			// Called with the cell's solar day and month first, then its lunar day and month.
+			if (objLich.NgayLeTrongNam(String.valueOf(index), TimeChuyen.split("/")[1],ngayam.split("/")[2], ngayam.split("/")[1])) {
 				ngayam = ngayam.split("/")[2]+"/"+ngayam.split("/")[1];
 				myEditTextList.get(i).setTextColor(Color.RED);
 				myEditTextListAL.get(i).setTextColor(Color.RED);

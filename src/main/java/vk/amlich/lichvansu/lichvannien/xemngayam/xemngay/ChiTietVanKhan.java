@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Screen that shows one prayer text from the app assets in a WebView, with a spinner of 51 entries
  * for switching to another text.
@@ -272,6 +274,9 @@ public class ChiTietVanKhan extends Activity {
 		// position inside MyAdapter.
 		sp1.setAdapter(new MyAdapter(ChiTietVanKhan.this, android.R.layout.simple_spinner_item,
 				array_spinner));
+		// The spinner starts on the caller's entry, so its first selection event loads that page.
+		sp1.setSelection(Math.max(0,
+				Arrays.asList(array_spinnerYNghia).indexOf(getIntent().getStringExtra("URL"))));
 		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

@@ -41,7 +41,8 @@ public class CungHoangDaoDaily extends Activity {
 
 	TextView txtThangNamTop = null;
 
-	String NamSinh = "";
+	// Used when no birth date is stored, as on the home screen.
+	String NamSinh = "1987/02/14";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -302,14 +302,11 @@ public class LichAmDuong {
   }
 
   public String CanChiGio() {
-    // With -2, hour 0 gives -2 / 2 + 1 = 0.
-    if (GioCoDinh == 0) GioCoDinh = -2;
     Float TempF;
-    // Math.round rounds halves up: hour 13 gives 7.5, which becomes 8.
+    // Math.round rounds halves up: hour 13 gives 7.5, which becomes 8, and hour 0 gives 1, as in
+    // CanChiGio(int).
     TempF = (float) GioCoDinh / 2 + 1;
-    // The field now holds the combined day-and-hour count, not the clock hour.
-    GioCoDinh = NgayCoDinh * 12 + Math.round(TempF);
-    int CanChiGio = GioCoDinh % 60;
+    int CanChiGio = (NgayCoDinh * 12 + Math.round(TempF)) % 60;
     CanChiGio = CanChiGio - 1;
     if (CanChiGio < 0) CanChiGio =  59;
     return cyclicalm(CanChiGio);
@@ -327,8 +324,9 @@ public class LichAmDuong {
 
   public String NguHanhGio(int GioTrongNgay) {
     int _GioTrongNgay = GioTrongNgay;
-    // Integer division here: hour 13 gives 6 + 2 = 8.
-    int CanChiGio = (NgayCoDinh * 12 + (GioTrongNgay / 2 + 0 + 2)) % 60;
+    // Integer division here: hour 13 gives 7 + 1 = 8 and hour 12 gives 6 + 1 = 7, as
+    // CanChiGio(int) rounds them.
+    int CanChiGio = (NgayCoDinh * 12 + ((GioTrongNgay + 1) / 2 + 1)) % 60;
     CanChiGio = CanChiGio - 1;
     if (CanChiGio < 0) CanChiGio =  59;
     KhoiTaoCanChiHanh();
@@ -354,7 +352,8 @@ public class LichAmDuong {
   }
 
   public String NguHanhNam() {
-    int num = ((this.year - 1900 + 36) % 60);
+    // As in NguHanhNamTheoNgaySinh, 37 minus 1 gives cyclical's index.
+    int num = ((this.year - 1900 + 37) % 60);
     num --;
     KhoiTaoCanChiHanh();
     if (num < 0) num = 59;

@@ -684,10 +684,11 @@ public class MainActivity extends Activity {
 	
 	public void RequstTime(){		
     	// Each run schedules the next one on the main thread, so the time and CanChiGio label
-    	// update every 20000 ms (20 s).
+    	// update every 20000 ms (20 s), until the activity is destroyed.
     	new Handler().postDelayed(new Runnable() {					
 			@Override
 			public void run() {    				
+				if (isDestroyed()) return;
 
 				Calendar c = Calendar.getInstance(); 
 				Date timeChuyen = c.getTime();

@@ -430,6 +430,15 @@ public class MainActivity2 extends Activity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        soundPool.release();
+    }
+
+    @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
     }
@@ -440,6 +449,10 @@ public class MainActivity2 extends Activity {
      */
     public final void playTopicSong() {
         try {
+            // The previous topic's or paused song is let go before a new player replaces it.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             if (currentIndex == 1) {
                 mediaPlayer = MediaPlayer.create(this, R.raw.adidaphat);
             } else if (currentIndex == 2) {

@@ -73,5 +73,12 @@ public class CalendarCoreTest {
     assertEquals("Giáp Thìn", l.TenNam());
     assertEquals("1", l.NgayAm());
     assertEquals("1", l.ThangAm());
+    assertEquals("Hỏa Mộ", l.NguHanhNam());
+    assertEquals("Canh Ngọ", l.CanChiGio());
+    assertEquals("Canh Ngọ", l.CanChiGio());
+    assertEquals("Ất Sửu", l.CanChiGio(2));
+    assertEquals("Kim Sinh", l.NguHanhGio(2));
+    c.set(2024, Calendar.FEBRUARY, 10, 0, 30);
+    assertEquals("Giáp Tý", new LichAmDuong(c.getTime()).CanChiGio());
   }
 }

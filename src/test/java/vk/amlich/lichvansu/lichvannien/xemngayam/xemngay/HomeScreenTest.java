@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -192,24 +194,31 @@ public class HomeScreenTest {
         }
     }
 
-    // Job 7: month view opened from the lunar month, tapping day 20 brings home to that day.
+    // Job 7: month view opened from the lunar month marks the solar holiday 30/4, and tapping day
+    // 20 brings home to that day.
     @Test
     public void monthViewReturnsTappedDay() {
         MainActivity h = home();
-        h.myDateSetListener.onDateSet(null, 2024, 1, 10);
+        h.myDateSetListener.onDateSet(null, 2024, 3, 10);
         h.txtALThang.performClick();
         Intent started = shadowOf(h).getNextStartedActivity();
-        assertEquals("2024/2/10", started.getStringExtra("DateChuyen"));
+        assertEquals("2024/4/10", started.getStringExtra("DateChuyen"));
         ActivityViewThang month = open(ActivityViewThang.class, started);
         TextView cell = null;
-        for (TextView t : month.myEditTextList) if ("20".equals(text(t))) cell = t;
+        for (int i = 0; i < month.myEditTextList.size(); i++) {
+            TextView t = month.myEditTextList.get(i), lunar = month.myEditTextListAL.get(i);
+            if ("20".equals(text(t))) cell = t;
+            if ("30".equals(text(t))) assertEquals("22/3", text(lunar));
+            if ("30".equals(text(t))) assertEquals(Color.RED, lunar.getCurrentTextColor());
+            if ("29".equals(text(t))) assertEquals(Color.parseColor("#610B0B"), lunar.getCurrentTextColor());
+        }
         assertNotNull(cell);
         ((View) cell.getParent()).performClick();
         assertTrue(month.isFinishing());
         shadowOf(h).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("20", text(h.txtNgayDuong));
-        assertEquals("Tháng 2 - 2024", text(h.txtThangNamTop));
-        assertEquals("11", text(h.txtALNgay));
+        assertEquals("Tháng 4 - 2024", text(h.txtThangNamTop));
+        assertEquals("12", text(h.txtALNgay));
     }
 
     // Job 12: Back asks before leaving; the start invitation depends on country and installed app.
@@ -285,9 +294,26 @@ public class HomeScreenTest {
         MainActivity h = home();
         Intent asked = shadowOf(h).getNextStartedActivity();
         assertEquals(ActivityNgaySinh.class.getName(), asked.getComponent().getClassName());
+        h.txtCungHoangDao.performClick();
+        CungHoangDaoDaily daily = open(CungHoangDaoDaily.class, shadowOf(h).getNextStartedActivity());
+        assertEquals(10, ((Spinner) daily.findViewById(R.id.spinner1)).getSelectedItemPosition());
         app.getSharedPreferences(APP, Context.MODE_PRIVATE).edit().putString(APP, "1990/05/15").commit();
         shadowOf(h).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(text(h.txtTucNgu).contains("Tuổi Canh Ngọ"));
+    }
+
+    // Job 1: the clock line is refreshed every 20 s until home is destroyed.
+    @Test
+    public void clockRefreshesUntilDestroyed() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity h = c.get();
+        h.txtGioHienTai.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(text(h.txtGioHienTai), text(h.txtGioHienTai).matches("\\d\\d:\\d\\d Giờ \\S+ \\S+"));
+        c.destroy();
+        h.txtGioHienTai.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("", text(h.txtGioHienTai));
     }
 
     // Job 13: the 24-hour ad gate.

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
@@ -131,6 +132,7 @@ public class OtherScreensTest {
 
     select(a, m, R.id.chiase);
     select(a, m, R.id.chiase);
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
     assertFalse(a.mediaPlayer.isPlaying());
     assertEquals(R.drawable.traihintplay, res(play));
 
@@ -287,6 +289,13 @@ public class OtherScreensTest {
     spinner.setSelection(36);
     idle(0);
     assertEquals(PAGES + "vklephat.html", shadowOf(page).getLastLoadedUrl());
+
+    a = Robolectric.buildActivity(ChiTietVanKhan.class,
+        new Intent().putExtra("URL", "vkthantai.html")).setup().visible().get();
+    idle(0);
+    assertEquals(32, ((Spinner) a.findViewById(R.id.spinner1)).getSelectedItemPosition());
+    assertEquals(PAGES + "vkthantai.html",
+        shadowOf((WebView) a.findViewById(R.id.activity_main_webview)).getLastLoadedUrl());
   }
 
   @Test
