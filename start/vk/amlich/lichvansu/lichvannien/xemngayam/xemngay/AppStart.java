@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.startup.InitializationProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -19,9 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.StandInServers;
 
 /**
- * Starts the app the way Android does (MyApplication, then MainActivity) with the stand-in
- * servers up, lets its background work finish and prints the home screen; it also draws the
- * screen to target/home.png.
+ * Starts the app the way Android does (MyApplication and the startup provider, then MainActivity)
+ * with the stand-in servers up, lets its background work finish and prints the home screen; it
+ * also draws the screen to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServers.start();
+        // Android starts the manifest's providers with the process; Robolectric leaves it to us.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         for (int i = 0; i < 100 && (home.txtThoiTiet.getText().length() == 0
                 || !home.txtCungHoangDao.getText().toString().contains("►")); i++) {

@@ -2,7 +2,7 @@ package vk.amlich.lichvansu.lichvannien.xemngayam.xemngay;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -18,6 +18,6 @@ public class MyApplication extends Application {
         MobileAds.a(this, new AdsInitListener());
         AppOpenManager appOpenManager = new AppOpenManager();
         registerActivityLifecycleCallbacks(appOpenManager);
-        c0_2.y.v.a(appOpenManager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
     }
 }

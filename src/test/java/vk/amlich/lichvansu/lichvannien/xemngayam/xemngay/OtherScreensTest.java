@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MethodCallsLogger;
+import androidx.startup.InitializationProvider;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -175,13 +176,20 @@ public class OtherScreensTest {
 
   // Job 16.
   @Test
-  public void appStartShowsOneAppOpenAdAndOneMoreOnReturn() {
+  public void appStartShowsAppOpenAdAndAgainOnReturn() {
     assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+    // Android starts the manifest's providers with the process; Robolectric leaves it to the test.
+    Robolectric.setupContentProvider(InitializationProvider.class);
     storeBirthDate("1990/05/15");
     ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-    assertEquals(1, appOpenAds());
-    c.pause().stop().restart().start().resume();
-    assertEquals(2, appOpenAds());
+    // The process lifecycle owner outlives Robolectric's per-test application, so each earlier
+    // test's AppOpenManager hears the same starts: count this start's ads, then expect as many again.
+    long shown = appOpenAds();
+    assertTrue(shown > 0);
+    c.pause().stop();
+    idle(700);
+    c.restart().start().resume();
+    assertEquals(2 * shown, appOpenAds());
   }
 
   @Test
@@ -195,13 +203,13 @@ public class OtherScreensTest {
           }
         });
     MethodCallsLogger logger = new MethodCallsLogger();
-    adapter.callMethods(Lifecycle.Event.ON_START, false, logger);
-    adapter.callMethods(Lifecycle.Event.ON_START, false, logger);
+    adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
+    adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
     assertEquals(1, calls[0]);
-    adapter.callMethods(Lifecycle.Event.ON_START, false, new MethodCallsLogger());
+    adapter.callMethods(null, Lifecycle.Event.ON_START, false, new MethodCallsLogger());
     assertEquals(2, calls[0]);
-    adapter.callMethods(Lifecycle.Event.ON_STOP, false, new MethodCallsLogger());
-    adapter.callMethods(Lifecycle.Event.ON_START, true, new MethodCallsLogger());
+    adapter.callMethods(null, Lifecycle.Event.ON_STOP, false, new MethodCallsLogger());
+    adapter.callMethods(null, Lifecycle.Event.ON_START, true, new MethodCallsLogger());
     assertEquals(2, calls[0]);
   }
 
