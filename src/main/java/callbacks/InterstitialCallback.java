@@ -2,9 +2,9 @@ package callbacks;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.um;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adloader.InterstitialLoader;
 import vk.amlich.lichvansu.lichvannien.xemngayam.xemngay.ChiTietActivity;
 import vk.amlich.lichvansu.lichvannien.xemngayam.xemngay.MainActivity2;
 
@@ -12,7 +12,7 @@ import vk.amlich.lichvansu.lichvannien.xemngayam.xemngay.MainActivity2;
  * Hands a loaded interstitial to its screen: 0 ChiTietActivity and 2 MainActivity2 keep it for
  * later, 3 (VanKhanActivity) shows it at once.
  */
-public class InterstitialCallback implements InterstitialLoader.Callback {
+public class InterstitialCallback extends InterstitialAdLoadCallback {
     private final Activity activity;
     private final int kind;
 
@@ -22,7 +22,7 @@ public class InterstitialCallback implements InterstitialLoader.Callback {
     }
 
     @Override
-    public void onAdLoaded(um ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         switch (kind) {
             case 0:
                 ((ChiTietActivity) activity).interstitialAd = ad;
@@ -31,7 +31,7 @@ public class InterstitialCallback implements InterstitialLoader.Callback {
                 ((MainActivity2) activity).interstitialAd = ad;
                 break;
             case 3:
-                ad.b(activity);
+                ad.show(activity);
                 break;
         }
     }

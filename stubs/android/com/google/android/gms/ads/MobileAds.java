@@ -4,14 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class MobileAds {
-    /** What the app hands in to hear that initialisation ended. */
-    public interface InitListener {
-        void onInitialized();
-    }
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-    public static void a(Context context, InitListener listener) {
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Log.i("Ads", "ads initialised for " + context.getPackageName());
-        listener.onInitialized();
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }

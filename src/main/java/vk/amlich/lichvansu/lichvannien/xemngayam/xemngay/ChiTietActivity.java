@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.um;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import callbacks.InterstitialCallback;
 
@@ -24,11 +24,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import adloader.InterstitialLoader;
-
 public class ChiTietActivity extends Activity implements View.OnClickListener {
     public AdRequest adRequest;
-    public um interstitialAd;
+    public InterstitialAd interstitialAd;
     public String savedDate = "1987/02/14", julianBirthDate = "1989/01/05";
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
     public Date date = null;
@@ -50,7 +48,7 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
         }
 
         adRequest = new AdRequest.Builder().build();
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 0));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 0));
 
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
@@ -120,7 +118,7 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
                 // interstitial. This only happens if interstitialAd is already set by this point.
                 int randomNumber = rand.nextInt(99);
                 if (randomNumber > 70) {
-                    interstitialAd.b(this);
+                    interstitialAd.show(this);
                 }
             }
         } catch (Exception e) {

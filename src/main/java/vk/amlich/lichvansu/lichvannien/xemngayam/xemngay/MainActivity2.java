@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.um;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import helpers.AdsInitListener;
 import helpers.ClickListener;
@@ -31,8 +31,6 @@ import helpers.SnowEffect;
 import java.util.Random;
 
 import tasks.RestoreImageTask;
-
-import adloader.InterstitialLoader;
 
 /**
  * Screen with seven topics: tapping flashes images and plays short sounds, and the menu plays,
@@ -67,7 +65,7 @@ public class MainActivity2 extends Activity {
     public MenuItem playMenuItem;
     public AdView adView;
     public int pendingState = 1;
-    public um interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // Shows the pressed image, then restores the original one after a short delay.
     public final void showImageDelayed(ImageView imageView, int imageResId, int originalImageResId) {
@@ -172,7 +170,7 @@ public class MainActivity2 extends Activity {
             // nextInt(99) yields 0 to 98, so 71 to 98 pass: 28 of 99 values, about a 28% chance
             // per topic change.
             if (random.nextInt(99) > 70) {
-                interstitialAd.b(this);
+                interstitialAd.show(this);
             }
         }
     }
@@ -223,7 +221,7 @@ public class MainActivity2 extends Activity {
         } catch (Exception ignored) {
         }
 
-        MobileAds.a(this, new AdsInitListener());
+        MobileAds.initialize(this, new AdsInitListener());
         setTitle("L\u1ecaCH V\u1ea0N NI\u00caN");
         SnowEffect effect = new SnowEffect();
         effect.random = new Random();
@@ -337,7 +335,7 @@ public class MainActivity2 extends Activity {
         cardImage = (ImageView) findViewById(R.id.covu1);
         cardImage.setOnClickListener(new ClickListener(this, 4));
 
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000",
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build(),
                 new InterstitialCallback(
                         this, 2));

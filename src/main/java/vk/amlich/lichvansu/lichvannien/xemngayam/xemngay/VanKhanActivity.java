@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import callbacks.InterstitialCallback;
 import callbacks.MenuDialogListener;
-
-import adloader.InterstitialLoader;
 
 // Screen that shows the prayer texts (văn khấn) and a dialog listing them to choose from.
 public class VanKhanActivity extends Activity implements View.OnClickListener {
@@ -162,7 +161,7 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
         // The banner keeps its request in adRequest. The interstitial gets its own request object
         // built the same way.
         this.adRequest = new AdRequest.Builder().build();
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
         ((AdView) findViewById(R.id.adView)).loadAd(this.adRequest);
         // Both text views must be looked up before showVanKhan runs, because it writes straight
         // into them.
@@ -179,7 +178,7 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
      * each time the muitenphai menu item is picked.
      */
     public final void showPopupMenu1() {
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
         builder2.setTitle("20 bài Văn Khấn hay dùng nhất");
         // The entries are numbered 01 to 20 in the same order as the cases of showVanKhan. Adding,
