@@ -82,9 +82,9 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
             LichAmDuong lunarDate = new LichAmDuong(date);
 
 
-            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse((julianBirthDate)));
+            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse(julianBirthDate));
 
-            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse((julianBirthDate)));
+            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse(julianBirthDate));
 
             String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.CanChiNgay() + " - " + lunarDate.CanChiThang() +" - "+ lunarDate.TenNam() ;
             dateText.setText(ngay_zodiac);
@@ -116,17 +116,15 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
                 Random rand = new Random();
                 // nextInt(99) yields 0 to 98, so values 71 to 98 (28 of 99, about 28%) show the
                 // interstitial. This only happens if interstitialAd is already set by this point.
-                int randomNumber = rand.nextInt(99);
-                if (randomNumber > 70) {
+                if (rand.nextInt(99) > 70) {
                     interstitialAd.show(this);
                 }
             }
         } catch (Exception e) {
-            String ex = e.toString();
             // Any failure while parsing or building the texts shows the exception text for the
-            // long duration (1) instead of closing the activity. The text views keep whatever they
+            // long duration instead of closing the activity. The text views keep whatever they
             // showed before.
-            Toast.makeText(getApplicationContext(), ex, 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -147,27 +145,26 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
     }
 
     public final boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.muitentrai:
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(this.date);
-                // Field 5 is Calendar.DATE. Adding -1 carries across month and year boundaries, so
-                // 2020/03/01 becomes 2020/02/29.
-                calendar.add(5, -1);
+                // Adding -1 carries across month and year boundaries, so 2020/03/01 becomes
+                // 2020/02/29.
+                calendar.add(Calendar.DATE, -1);
                 this.date = calendar.getTime();
                 updateDisplay();
-                return handled;
+                return true;
             case R.id.muitenphai:
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.setTime(this.date);
-                calendar2.add(5, 1);
+                calendar2.add(Calendar.DATE, 1);
                 this.date = calendar2.getTime();
                 updateDisplay();
-                return handled;
+                return true;
             case R.id.thoat:
                 finish();
-                return handled;
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -187,9 +184,9 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
 
             LichAmDuong lunarDate = new LichAmDuong(date);
 
-            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse((julianBirthDate)));
+            String zodiacD = lunarDate.NguHanhNamTheoNgaySinh(dateFormat.parse(julianBirthDate));
 
-            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse((julianBirthDate)));
+            String muongay_zodiac = lunarDate.CanChiNamTheoNamBatKy(dateFormat.parse(julianBirthDate));
 
             String ngay_zodiac = "Tuổi " + muongay_zodiac + "\n" + "Ngày " + lunarDate.CanChiNgay() + " - " + lunarDate.CanChiThang() + " - " + lunarDate.TenNam();
 
@@ -217,8 +214,7 @@ public class ChiTietActivity extends Activity implements View.OnClickListener {
             hourText.setText(hour_zodiac_setText);
 
         } catch (Exception e) {
-            String ex = e.toString();
-            Toast.makeText(getApplicationContext(), ex, 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
     /**

@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -30,6 +30,7 @@ import helpers.SnowEffect;
 
 import java.util.Random;
 
+import tasks.ReplaySongTask;
 import tasks.RestoreImageTask;
 
 /**
@@ -161,9 +162,8 @@ public class MainActivity2 extends Activity {
             showImageDelayed(cardImage, R.drawable.ngaithienthu2, R.drawable.ngaithienthu);
         }
 
-        SnowEffect effect = this.snowEffect;
-        effect.active = 1;
-        effect.animateFrom(cardImage);
+        snowEffect.active = 1;
+        snowEffect.animateFrom(cardImage);
         // Occasionally show the interstitial ad.
         if (interstitialAd != null) {
             Random random = new Random();
@@ -214,10 +214,10 @@ public class MainActivity2 extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main2);
         try {
-            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON; a failure here leaves the
-            // window unchanged and setup continues.
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(128);
+            // A failure here leaves the window unchanged and setup continues.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception ignored) {
         }
 
@@ -227,7 +227,7 @@ public class MainActivity2 extends Activity {
         effect.random = new Random();
         effect.active = 0;
         effect.activity = this;
-        effect.rootView = ((ViewGroup) super.getWindow().getDecorView());
+        effect.rootView = (ViewGroup) getWindow().getDecorView();
         // Each of the four arrays has 14 slots: indices 0 to 8 hold images 1 to 9, and 9 to 13
         // reuse images 3 to 7, so those five appear twice as often.
         effect.snowDrawables = new Drawable[14];
@@ -304,12 +304,11 @@ public class MainActivity2 extends Activity {
             soundPool.release();
         }
 
-        // Content type 2 is music and usage 14 is game audio; up to 24 streams can overlap, so
-        // rapid taps layer rather than cut off.
+        // Up to 24 streams can overlap, so rapid taps layer rather than cut off.
         soundPool = new SoundPool.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
-                        .setContentType(2)
-                        .setUsage(14)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                        .setUsage(AudioAttributes.USAGE_GAME)
                         .build())
                 .setMaxStreams(24)
                 .build();
@@ -317,7 +316,6 @@ public class MainActivity2 extends Activity {
         // playTopicSound's bounds check depends on this length.
         soundIds = new int[4];
 
-        getAssets();
         try {
             // SoundPool loads asynchronously, so a play call right after onCreate may stay silent
             // until loading finishes.
@@ -326,19 +324,16 @@ public class MainActivity2 extends Activity {
             soundIds[2] = soundPool.load(this, R.raw.khanhtay, 1);
             soundIds[3] = soundPool.load(this, R.raw.chuong, 1);
         } catch (Exception e) {
-            String loadError = e.toString();
             // A load failure is shown briefly, and the remaining loads in the block are skipped.
-            Toast.makeText(getApplicationContext(), loadError, 0).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        ((TextView) findViewById(R.id.txtVanKhan)).setOnClickListener(new ClickListener(this, 3));
-        cardImage = (ImageView) findViewById(R.id.covu1);
+        findViewById(R.id.txtVanKhan).setOnClickListener(new ClickListener(this, 3));
+        cardImage = findViewById(R.id.covu1);
         cardImage.setOnClickListener(new ClickListener(this, 4));
 
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
-                new AdRequest.Builder().build(),
-                new InterstitialCallback(
-                        this, 2));
+                new AdRequest.Builder().build(), new InterstitialCallback(this, 2));
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -487,12 +482,11 @@ public class MainActivity2 extends Activity {
             if (toggleCount % 2 == 0) {
                 showOpenNote();
                 // The follow-up task runs delayMillis (500 ms) after the opening note.
-                new Handler().postDelayed(new androidx.activity.f_2(6, this), delayMillis);
+                new Handler().postDelayed(new ReplaySongTask(this), delayMillis);
             }
         } catch (Exception ex) {
             // Prefixed so the toast shows where the error came from.
-            String exMessage = "PlayBaiHatTuDau:" + ex;
-            Toast.makeText(getApplicationContext(), exMessage, 0).show();
+            Toast.makeText(getApplicationContext(), "PlayBaiHatTuDau:" + ex, Toast.LENGTH_SHORT).show();
         }
     }
 

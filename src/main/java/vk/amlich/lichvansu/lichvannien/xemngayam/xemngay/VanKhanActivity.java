@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -151,11 +152,11 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_vankhan);
         try {
-            // Flag 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the text stays
-            // readable without the screen dimming. If setting a flag fails, the error is ignored
-            // and the screen still opens.
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(128);
+            // The screen is kept on, so the text stays readable without dimming. If setting a flag
+            // fails, the error is ignored and the screen still opens.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
         }
         // The banner keeps its request in adRequest. The interstitial gets its own request object
@@ -165,25 +166,25 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
         ((AdView) findViewById(R.id.adView)).loadAd(this.adRequest);
         // Both text views must be looked up before showVanKhan runs, because it writes straight
         // into them.
-        this.txt = (TextView) findViewById(R.id.in_date);
-        this.txtGioChiTiet = (TextView) findViewById(R.id.txtGioChiTiet);
+        this.txt = findViewById(R.id.in_date);
+        this.txtGioChiTiet = findViewById(R.id.txtGioChiTiet);
         // The first prayer is filled in before the list opens, so the screen behind the dialog is
         // never empty and closing the dialog leaves prayer 1 showing.
         showVanKhan(1);
-        showPopupMenu1();
+        showPopupMenu();
     }
 
     /**
      * Every call starts a new interstitial load before building the list. This runs on create and
      * each time the muitenphai menu item is picked.
      */
-    public final void showPopupMenu1() {
+    public final void showPopupMenu() {
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialCallback(this, 3));
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle("20 bài Văn Khấn hay dùng nhất");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("20 bài Văn Khấn hay dùng nhất");
         // The entries are numbered 01 to 20 in the same order as the cases of showVanKhan. Adding,
         // removing or reordering an entry here needs the matching change there.
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.menu_items);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.menu_items);
         arrayAdapter.add("▷ 01. Văn khấn Ông Táo (23 tháng Chạp)");
         arrayAdapter.add("▷ 02. Văn khấn Tất niên (chiều 30 Tết)");
         arrayAdapter.add("▷ 03. Văn khấn Giao thừa (ngoài trời)");
@@ -206,11 +207,9 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
         arrayAdapter.add("▷ 20. Văn khấn Lễ Phật");
         // The close button and a tap on a list item get separate listener instances, created with
         // arguments 0 and 1.
-        MenuDialogListener dialogInterfaceOnClickListener1 = new MenuDialogListener(this, 0);
-        builder2.setNegativeButton("Đóng", dialogInterfaceOnClickListener1);
-        MenuDialogListener dialogInterfaceOnClickListener2 = new MenuDialogListener(this, 1);
-        builder2.setAdapter(arrayAdapter, dialogInterfaceOnClickListener2);
-        builder2.create().show();
+        builder.setNegativeButton("Đóng", new MenuDialogListener(this, 0));
+        builder.setAdapter(arrayAdapter, new MenuDialogListener(this, 1));
+        builder.create().show();
     }
 
     /**
@@ -322,12 +321,11 @@ public class VanKhanActivity extends Activity implements View.OnClickListener {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
-        switch (itemId) {
+        switch (menuItem.getItemId()) {
             // muitenphai reopens the prayer list, and thoat closes the screen. Other ids fall
             // through to the default handling.
             case R.id.muitenphai:
-                showPopupMenu1();
+                showPopupMenu();
                 return true;
             case R.id.thoat:
                 finish();
