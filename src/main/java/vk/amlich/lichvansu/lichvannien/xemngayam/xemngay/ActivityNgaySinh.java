@@ -79,8 +79,8 @@ public class ActivityNgaySinh extends Activity {
 		addListenerOnSpinnerItemSelection();
 
 		// The preference file name and the key inside it are the same string.
-		pre = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", 0);
-		SharedPreferences getSharedPres = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", 0);
+		pre = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", MODE_PRIVATE);
+		SharedPreferences getSharedPres = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", MODE_PRIVATE);
 		String NamSinh = getSharedPres.getString("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", "");
 		if (NamSinh.length() > 0) {
 			String _Ngay = String.valueOf(spinner_Ngay.getSelectedItem());
@@ -133,7 +133,7 @@ public class ActivityNgaySinh extends Activity {
 		LichAmDuong objLich = new LichAmDuong(timeChuyen);
 		txtThangNamTopAL.setText("Xem Tốt - Xấu theo tuổi " + objLich.TenNam());
 
-		pre = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", 0);
+		pre = getSharedPreferences("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", MODE_PRIVATE);
 		editor = pre.edit();
 		editor.putString("vk.amlich.lichvansu.lichvannien.xemngayam.xemngay", Nam + "/" + Thang + "/"
 				+ Ngay);

@@ -223,7 +223,7 @@ public class LichService extends Service {
                 .setContentIntent(PendingIntent.getActivity(this, 131314,
                         mainIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentTitle("Tuổi " + CanChiNamSinh)
-                .setContentText(NoiDungHomNay()).setDefaults(-1)
+                .setContentText(NoiDungHomNay()).setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.icon2).setTicker("Lich van nien 2016")
                 .setWhen(System.currentTimeMillis()).getNotification();
         // Send the notification
@@ -244,7 +244,7 @@ public class LichService extends Service {
         //Cai dat thoi gian
         calendar.clear();
         // clear() above wipes the milliseconds, so the stamp is exactly 08:00:00.000 today.
-        calendar.set((int) dlyear, (int) (dlmonth ),(int) (dlday),8,00,00);
+        calendar.set(dlyear, dlmonth, dlday, 8, 0, 0);
         long mSec = calendar.getTimeInMillis();
 
 

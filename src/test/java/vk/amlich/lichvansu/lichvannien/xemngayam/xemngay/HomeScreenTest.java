@@ -78,7 +78,7 @@ public class HomeScreenTest {
         return v.getText().toString();
     }
 
-    // Job 1: home texts for a chosen date, holiday colour, verdict line for the birth year.
+    // Home texts for a chosen date, holiday colour, verdict line for the birth year.
     @Test
     public void datePickerShowsLunarNewYearInRed() {
         MainActivity h = home();
@@ -112,7 +112,7 @@ public class HomeScreenTest {
         }
     }
 
-    // Job 1: swipe left steps one day forward, swipe right one day back.
+    // Swipe left steps one day forward, swipe right one day back.
     @Test
     public void flingOnDayPanelStepsDays() {
         MainActivity h = home();
@@ -128,7 +128,7 @@ public class HomeScreenTest {
         assertEquals("Tháng 2 - 2024", text(h.txtThangNamTop));
     }
 
-    // Job 3: weather line and notification from the last known location, else Hà Nội.
+    // Weather line and notification from the last known location, else Hà Nội.
     @Test
     public void weatherFromLastKnownLocation() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -155,7 +155,7 @@ public class HomeScreenTest {
         assertEquals(line.substring("Hiện tại, ".length()), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    // Jobs 4 and 5: zodiac snippet on home, the daily screen for the birth sign and for a chosen sign.
+    // Zodiac snippet on home, the daily screen for the birth sign and for a chosen sign.
     @Test
     public void zodiacSnippetAndDailyScreen() throws Exception {
         MainActivity h = home();
@@ -174,7 +174,7 @@ public class HomeScreenTest {
         assertTrue(idleUntil(10000, () -> wv.getLastLoadDataWithBaseURL().data.contains("Sư Tử, ngày ")));
     }
 
-    // Jobs 3-5 without the servers: fallback texts, weather line left empty.
+    // Weather and zodiac without the servers: fallback texts, weather line left empty.
     @Test
     public void unreachableServersGiveFallbackTexts() throws Exception {
         StandInServers.stop();
@@ -194,7 +194,7 @@ public class HomeScreenTest {
         }
     }
 
-    // Job 7: month view opened from the lunar month marks the solar holiday 30/4, and tapping day
+    // Month view opened from the lunar month marks the solar holiday 30/4, and tapping day
     // 20 brings home to that day.
     @Test
     public void monthViewReturnsTappedDay() {
@@ -221,7 +221,7 @@ public class HomeScreenTest {
         assertEquals("12", text(h.txtALNgay));
     }
 
-    // Job 12: Back asks before leaving; the start invitation depends on country and installed app.
+    // Back asks before leaving; the start invitation depends on country and installed app.
     @Test
     public void backShowsExitDialogThatFinishes() {
         MainActivity h = home();
@@ -264,7 +264,7 @@ public class HomeScreenTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 11: notes of the date shown on home.
+    // Notes of the date shown on home.
     @Test
     public void notesAreKeptPerDate() {
         MainActivity h = home();
@@ -287,7 +287,7 @@ public class HomeScreenTest {
         assertEquals("", text(open(LichNoteList.class, other).findViewById(R.id.txtGioChiTiet)));
     }
 
-    // Job 2: first start without a birth date asks for it, and home redraws with the saved date.
+    // First start without a birth date asks for it, and home redraws with the saved date.
     @Test
     public void firstStartWithoutBirthDateAsksForIt() {
         app.getSharedPreferences(APP, Context.MODE_PRIVATE).edit().clear().commit();
@@ -302,7 +302,7 @@ public class HomeScreenTest {
         assertTrue(text(h.txtTucNgu).contains("Tuổi Canh Ngọ"));
     }
 
-    // Job 1: the clock line is refreshed every 20 s until home is destroyed.
+    // The clock line is refreshed every 20 s until home is destroyed.
     @Test
     public void clockRefreshesUntilDestroyed() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -316,7 +316,7 @@ public class HomeScreenTest {
         assertEquals("", text(h.txtGioHienTai));
     }
 
-    // Job 13: the 24-hour ad gate.
+    // The 24-hour ad gate.
     @Test
     public void adGateOpensAfter24Hours() {
         MainActivity h = home();

@@ -86,7 +86,6 @@ public class OtherScreensTest {
         .edit().putString(PKG, date).commit();
   }
 
-  // Job 17: the card and the notes.
   @Test
   public void mainActivity2TapsFlashPlayAndSnow() {
     MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().visible().get();
@@ -113,7 +112,6 @@ public class OtherScreensTest {
     assertTrue(pool.wasResourcePlayed(R.raw.chuong));
   }
 
-  // Job 17: the menu.
   @Test
   public void mainActivity2MenuPlaysPausesRestartsStepsAndLeaves() {
     // Only topic 1's song is known to the player, so another topic's song would not start.
@@ -174,7 +172,6 @@ public class OtherScreensTest {
         .filter(l -> l.msg.matches("app-open ad .* shown over MainActivity")).count();
   }
 
-  // Job 16.
   @Test
   public void appStartShowsAppOpenAdAndAgainOnReturn() {
     assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
@@ -223,7 +220,6 @@ public class OtherScreensTest {
     }
   }
 
-  // Job 18.
   @Test
   public void chiTietActivityShowsDayAndHourVerdictsAndMovesDays() {
     storeBirthDate("1990/05/15");
@@ -249,7 +245,6 @@ public class OtherScreensTest {
     assertTrue(a.isFinishing());
   }
 
-  // Job 19.
   @Test
   public void vanKhanListShowsEachChosenPrayerAndReopens() {
     VanKhanActivity a = Robolectric.buildActivity(VanKhanActivity.class).setup().visible().get();
@@ -286,7 +281,6 @@ public class OtherScreensTest {
     assertEquals(20, texts.size());
   }
 
-  // Job 10.
   @Test
   public void chiTietVanKhanLoadsChosenPrayerPage() {
     ChiTietVanKhan a = Robolectric.buildActivity(ChiTietVanKhan.class).setup().get();
