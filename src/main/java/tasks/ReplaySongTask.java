@@ -14,12 +14,7 @@ public final class ReplaySongTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.mediaPlayer != null) {
-            try {
-                activity.mediaPlayer.pause();
-            } catch (Exception e) {
-            }
-        }
+        // playTopicSong lets the current player go before it starts the song anew.
         activity.playTopicSong();
     }
 }
